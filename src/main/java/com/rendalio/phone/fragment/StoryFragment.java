@@ -89,9 +89,11 @@ public class StoryFragment extends BaseFragment {
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // mPage advances even if the request then fails or returns nothing.
+                // mPage advances even if the request then fails or returns nothing. Like the
+                // refresh, the load-more is finished at once, so that the next one can start.
                 mPage+=1;
                 getList();
+                mRefresh.finishLoadMore();
             }
         });
     }
