@@ -9,8 +9,7 @@ import com.rendalio.phone.api.ApiConfig;
 import com.rendalio.phone.api.TtitCallback;
 import com.rendalio.phone.bean.StoryBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 import java.io.IOException;
@@ -19,21 +18,10 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
-import storyserver.StoryServer;
-
 public class ApiTest {
 
-    private StoryServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = TestHost.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestHost testHost = new TestHost();
 
     /** Makes the request and gives back its body, or throws the failure it reported. */
     private static String get(String url, HashMap<String, Object> params) throws Exception {
@@ -79,7 +67,7 @@ public class ApiTest {
     @Test
     public void reportsAnErrorAnswerAndAServerThatIsGone() throws Exception {
         assertFails("/story/missing.html");
-        server.stop();
+        testHost.server.stop();
         assertFails(ApiConfig.GET_HOME);
     }
 }

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendalio.phone.activity.MainActivity;
 import com.rendalio.phone.activity.WebViewActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import storyserver.StoryServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Rule
+    public final TestHost testHost = new TestHost();
 
     private static DialogFragment privacyDialog(MainActivity activity) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("privacy");
@@ -87,27 +89,22 @@ public class MainActivityTest {
 
     @Test
     public void tabsShowOneFragmentEachAndLoadDataOnce() throws Exception {
-        StoryServer server = TestHost.serve();
-        try {
-            MainActivity activity = TestHost.start();
-            List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-            int[] tabs = {R.id.tab_home, R.id.tab_story, R.id.tab_user, R.id.tab_story};
-            for (int tab : tabs) {
-                Button button = activity.findViewById(tab);
-                assertFalse(button.getText().toString().isEmpty());
-                button.performClick();
-                shadowOf(getMainLooper()).idle();
-                for (int i = 0; i < 3; i++) {
-                    assertEquals(tab == tabs[i], fragments.get(i).isVisible());
-                }
+        MainActivity activity = TestHost.start();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        int[] tabs = {R.id.tab_home, R.id.tab_story, R.id.tab_user, R.id.tab_story};
+        for (int tab : tabs) {
+            Button button = activity.findViewById(tab);
+            assertFalse(button.getText().toString().isEmpty());
+            button.performClick();
+            shadowOf(getMainLooper()).idle();
+            for (int i = 0; i < 3; i++) {
+                assertEquals(tab == tabs[i], fragments.get(i).isVisible());
             }
-            RecyclerView stories = activity.findViewById(R.id.recycle_view);
-            assertTrue(await(() -> stories.getAdapter().getItemCount() > 0));
-            await(20, () -> false);
-            assertEquals(5, stories.getAdapter().getItemCount());
-        } finally {
-            server.stop();
         }
+        RecyclerView stories = activity.findViewById(R.id.recycle_view);
+        assertTrue(await(() -> stories.getAdapter().getItemCount() > 0));
+        await(20, () -> false);
+        assertEquals(5, stories.getAdapter().getItemCount());
     }
 
     @Test

@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import storyserver.StoryServer;
-
 /**
  * The README's start (mvn -B -q test -Dtest=Start; the build's own test run leaves it out): starts
  * the story server stand-in, launches MainActivity under Robolectric as the host, lets the first
@@ -25,8 +23,9 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        StoryServer server = TestHost.serve();
-        System.out.println("Story server: " + server.base());
+        TestHost testHost = new TestHost();
+        testHost.before();
+        System.out.println("Story server: " + testHost.server.base());
         MainActivity activity = TestHost.start();
         RecyclerView host = activity.findViewById(R.id.recycle_host);
         TestHost.await(() -> host.getAdapter().getItemCount() > 0);
@@ -35,7 +34,7 @@ public class Start {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("privacy");
         System.out.println("== PrivacyDialog");
         print(dialog.getDialog().getWindow().getDecorView());
-        server.stop();
+        testHost.after();
     }
 
     private static void print(View view) {

@@ -21,31 +21,19 @@ import com.rendalio.phone.activity.StoryDetailAcitivity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import storyserver.StoryServer;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoriesTest {
 
-    private StoryServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = TestHost.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestHost testHost = new TestHost();
 
     private static String title(RecyclerView list, int position, int titleId) throws InterruptedException {
         list.scrollToPosition(position);
@@ -86,14 +74,14 @@ public class StoriesTest {
         assertRoundImage(recommend.getChildAt(0).findViewById(R.id.recommend_img));
 
         recommend.getChildAt(1).performClick();
-        assertOpensDetail(activity, "三只小猪", server.base());
+        assertOpensDetail(activity, "三只小猪", testHost.server.base());
         host.getChildAt(0).performClick();
-        assertOpensDetail(activity, "月亮姐姐讲故事", server.base());
+        assertOpensDetail(activity, "月亮姐姐讲故事", testHost.server.base());
     }
 
     @Test
     public void homeStaysEmptyWithNoServer() throws Exception {
-        server.stop();
+        testHost.server.stop();
         MainActivity activity = TestHost.start();
         RecyclerView recommend = activity.findViewById(R.id.recycle_top);
         RecyclerView host = activity.findViewById(R.id.recycle_host);
@@ -127,7 +115,7 @@ public class StoriesTest {
         assertTrue(await(() -> list.getAdapter().getItemCount() == 5));
         assertEquals("小蝌蚪找妈妈", title(list, 0, R.id.story_title));
         list.getChildAt(1).performClick();
-        assertOpensDetail(activity, "狼来了", server.base());
+        assertOpensDetail(activity, "狼来了", testHost.server.base());
     }
 
     @Test
@@ -146,6 +134,6 @@ public class StoriesTest {
         assertTrue(await(() -> list.getAdapter().getItemCount() == 5));
         assertEquals("狼来了", title(list, 1, R.id.story_title));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertOpensDetail(detail, "狼来了", server.base());
+        assertOpensDetail(detail, "狼来了", testHost.server.base());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.rendalio.phone.activity.MainActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
@@ -13,17 +14,22 @@ import java.util.function.BooleanSupplier;
 
 import storyserver.StoryServer;
 
-/** The host's part: the story server stand-in, the app pointed at it, and time for its answers. */
-public final class TestHost {
+/**
+ * The host's part: the story server stand-in on a free port with the app's requests pointed at it
+ * (as a rule, for each test), the app's start, and time for its answers.
+ */
+public final class TestHost extends ExternalResource {
+    public StoryServer server;
 
-    private TestHost() {
+    @Override
+    protected void before() throws IOException {
+        server = new StoryServer(0);
+        System.setProperty("api.base", server.base());
     }
 
-    /** Starts the story server stand-in on a free port and points the app's requests at it. */
-    public static StoryServer serve() throws IOException {
-        StoryServer server = new StoryServer(0);
-        System.setProperty("api.base", server.base());
-        return server;
+    @Override
+    protected void after() {
+        server.stop();
     }
 
     public static MainActivity start() {
