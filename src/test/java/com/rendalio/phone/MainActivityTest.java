@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendalio.phone.activity.MainActivity;
 import com.rendalio.phone.activity.WebViewActivity;
+import com.rendalio.phone.fragment.BaseFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -108,7 +109,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void userTabShowsVersionCleansExitsAndOpensPrivacyPage() {
+    public void recreatingRestoresOneFragmentPerTabAndAWorkingPrivacyDialog() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
+        activity.findViewById(R.id.tab_user).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("v1.0.8", ((TextView) activity.findViewById(R.id.version_name)).getText().toString());
+        privacyDialog(activity).getDialog().findViewById(R.id.btn_confirm).performClick();
+        assertNull(privacyDialog(TestHost.start()));
+    }
+
+    @Test
+    public void userTabShowsVersionCleansExitsAndOpensPrivacyPage() throws InterruptedException {
         MainActivity activity = TestHost.start();
         activity.findViewById(R.id.tab_user).performClick();
         shadowOf(getMainLooper()).idle();
@@ -119,6 +131,14 @@ public class MainActivityTest {
         activity.findViewById(R.id.btn_click).performClick();
         assertEquals("清理成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("0.00MB", ((TextView) activity.findViewById(R.id.app_size)).getText().toString());
+        // From a worker thread the toast is shown on the main thread, and the worker goes on.
+        BaseFragment user = (BaseFragment) activity.getSupportFragmentManager().getFragments().get(2);
+        Thread worker = new Thread(() -> user.showToastSync("下载完成"));
+        worker.start();
+        worker.join(2000);
+        assertFalse(worker.isAlive());
+        shadowOf(getMainLooper()).idle();
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.ysxy).performClick();
         assertOpensPage(activity, "https://app-site.example/ysxy.html");

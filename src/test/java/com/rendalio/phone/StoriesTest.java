@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendalio.phone.activity.MainActivity;
@@ -99,8 +100,20 @@ public class StoriesTest {
         RecyclerView list = activity.findViewById(R.id.recycle_view);
         assertTrue(await(() -> list.getAdapter().getItemCount() == 5));
 
+        // A failed load-more leaves the list as it was, and the next one asks for that page again.
+        System.setProperty("api.base", testHost.server.base() + "/missing");
+        loadMore(refresh);
+        await(20, () -> false);
+        assertEquals(5, list.getAdapter().getItemCount());
+        System.setProperty("api.base", testHost.server.base());
         loadMore(refresh);
         assertTrue(await(() -> list.getAdapter().getItemCount() == 10));
+        // A re-created view keeps the pages loaded and appends none twice.
+        Fragment stories = activity.getSupportFragmentManager().getFragments().get(1);
+        activity.getSupportFragmentManager().beginTransaction().detach(stories).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(stories).commitNow();
+        await(20, () -> false);
+        assertEquals(10, list.getAdapter().getItemCount());
         loadMore(refresh);
         assertTrue(await(() -> list.getAdapter().getItemCount() == 12));
         assertEquals("乌鸦喝水", title(list, 5, R.id.story_title));

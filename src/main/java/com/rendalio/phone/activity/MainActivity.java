@@ -16,7 +16,8 @@ import com.rendalio.phone.fragment.UserFragment;
 
 /**
  * Hosts the three tabs. Their fragments are added once and then only shown or hidden, so each loads
- * its data once. On a start before the privacy terms were agreed to, the privacy dialog is shown.
+ * its data once; after a re-creation the restored ones are used. On a start before the privacy terms
+ * were agreed to, the privacy dialog is shown.
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -30,21 +31,29 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         mFragments = new Fragment[]{HomeFragment.newInstance(), StoryFragment.newInstance(), new UserFragment(this)};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < TABS.length; i++) {
-            transaction.add(R.id.fl_container, mFragments[i]);
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored == null) {
+                transaction.add(R.id.fl_container, mFragments[i], "tab" + i);
+            } else {
+                mFragments[i] = restored;
+            }
             findViewById(TABS[i]).setOnClickListener(this);
         }
         showTab(transaction, R.id.tab_home);
 
         final SharedPreferences sp = getSharedPreferences("sp_ttit", MODE_PRIVATE);
         if (!sp.getBoolean("privacy", false)) {
-            PrivacyDialog dialog = new PrivacyDialog();
+            PrivacyDialog dialog = (PrivacyDialog) getSupportFragmentManager().findFragmentByTag("privacy");
+            if (dialog == null) {
+                dialog = new PrivacyDialog();
+                dialog.show(getSupportFragmentManager(), "privacy");
+            }
             dialog.setOnResultListener(new PrivacyDialog.OnResultListener() {
                 @Override
                 public void onResult(boolean confirm) {
                     sp.edit().putBoolean("privacy", confirm).commit();
                 }
             });
-            dialog.show(getSupportFragmentManager(), "privacy");
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,13 +61,13 @@ public abstract  class BaseFragment extends Fragment {
      * @param msg
      */
     public void showToastSync(final String msg) {
-        // The toast is shown only on a thread with no Looper, and that thread then stays blocked
-        // in Looper.loop(). A thread that already has a Looper gets no toast.
-        if (Looper.myLooper() == null) {
-            Looper.prepare();
-            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
-        }
+        // The toast is shown on the main thread, and the calling thread goes on at once.
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
     /**
      * 跳转页面

@@ -72,8 +72,10 @@ public class StoryFragment extends BaseFragment {
     @Override
     protected void initData() {
 
-        // The first load asks for page 0.
-        getList();
+        // The first load asks for page 0. A re-created view keeps the pages already loaded.
+        if (mList.isEmpty()) {
+            getList();
+        }
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -89,8 +91,9 @@ public class StoryFragment extends BaseFragment {
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // mPage advances even if the request then fails or returns nothing. Like the
-                // refresh, the load-more is finished at once, so that the next one can start.
+                // mPage advances even if the request returns nothing; a failed request steps it
+                // back. Like the refresh, the load-more is finished at once, so that the next one
+                // can start.
                 mPage+=1;
                 getList();
                 mRefresh.finishLoadMore();
@@ -118,6 +121,8 @@ public class StoryFragment extends BaseFragment {
             }
             @Override
             public void onFailure(Exception e) {
+                // The page was not loaded, so the next load-more asks for it again.
+                mPage -= 1;
             }
         });
     }

@@ -21,11 +21,20 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     private View ysxy;
 
     /**
-     * The context is taken in the constructor, and getVersion reads the package info through it
-     * rather than through the attached activity.
+     * The context is taken in the constructor, and getVersion reads the package info through it.
+     * When the system re-creates the fragment with the no-argument constructor, onAttach sets it.
      */
     public UserFragment(Context mContext) {
         this.mContext = mContext;
+    }
+
+    public UserFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Override
