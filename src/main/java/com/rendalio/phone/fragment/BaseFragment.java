@@ -65,7 +65,7 @@ public abstract  class BaseFragment extends Fragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                showToast(msg);
             }
         });
     }
