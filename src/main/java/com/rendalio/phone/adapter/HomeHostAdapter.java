@@ -26,7 +26,7 @@ public class HomeHostAdapter extends RecyclerView.Adapter<HomeHostAdapter.ViewHo
 
     private final Context mContext;
     private List<HomeBean.DataDTO.HostDTO> mList = new ArrayList<>();
-    private onItemClickListener mOnItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
     public HomeHostAdapter(Context context, List<HomeBean.DataDTO.HostDTO> datas) {
         super();
         this.mContext = context;
@@ -97,10 +97,10 @@ public class HomeHostAdapter extends RecyclerView.Adapter<HomeHostAdapter.ViewHo
     }
 
 
-    public void setOnItemClickListener(onItemClickListener onItemClickListener){
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener){
         this.mOnItemClickListener = onItemClickListener;
     }
-    public interface onItemClickListener{
+    public interface OnItemClickListener{
         void onItemClick(int pos);
     }
 

@@ -26,7 +26,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
 
     private final Context mContext;
     private List<HomeBean.DataDTO.RecommendDTO> mList = new ArrayList<>();
-    private  onItemClickListener mOnItemClickListener;
+    private  OnItemClickListener mOnItemClickListener;
     public HomeRecommendAdapter(Context context, List<HomeBean.DataDTO.RecommendDTO> datas) {
         super();
         this.mContext = context;
@@ -94,10 +94,10 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
         }
     }
 
-    public void setOnItemClickListener(onItemClickListener onItemClickListener){
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener){
         this.mOnItemClickListener = onItemClickListener;
      }
-    public interface onItemClickListener{
+    public interface OnItemClickListener{
         void onItemClick(int pos);
     }
 

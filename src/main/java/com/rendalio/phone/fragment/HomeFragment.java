@@ -58,7 +58,7 @@ public class HomeFragment extends BaseFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecycleTop.setLayoutManager(linearLayoutManager);
         mRecycleTop.setAdapter(homeRecommendAdapter);
-        homeRecommendAdapter.setOnItemClickListener(new HomeRecommendAdapter.onItemClickListener() {
+        homeRecommendAdapter.setOnItemClickListener(new HomeRecommendAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(),StoryDetailAcitivity.class);
@@ -75,7 +75,7 @@ public class HomeFragment extends BaseFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),2);
         mRecycleHost.setLayoutManager(gridLayoutManager);
         mRecycleHost.setAdapter(homeHostAdapter);
-        homeHostAdapter.setOnItemClickListener(new HomeHostAdapter.onItemClickListener() {
+        homeHostAdapter.setOnItemClickListener(new HomeHostAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(),StoryDetailAcitivity.class);
