@@ -52,9 +52,9 @@ public class HomeHostAdapter extends RecyclerView.Adapter<HomeHostAdapter.ViewHo
           holder.title.setText(mList.get(position).getTitle());
         // Picasso cancels any earlier request for the same ImageView, so a recycled holder won't
         // later get the previous row's image.
-        Picasso.with(mContext).load(mList.get(position).getImage()).transform(new RoundTransform(mContext)).into(holder.image_url);
+        Picasso.with(mContext).load(mList.get(position).getImage()).transform(new RoundTransform(mContext)).into(holder.image);
         // Position as of this bind. A click reports this value as an index into mList.
-        holder.mPostion = position;
+        holder.mPosition = position;
     }
 
     @Override
@@ -71,15 +71,15 @@ public class HomeHostAdapter extends RecyclerView.Adapter<HomeHostAdapter.ViewHo
    * Kept non-static so each holder can reach the adapter's mOnItemClickListener.
    */
   class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-        private ImageView image_url;
+        private ImageView image;
         private TextView title;
-        private int mPostion;
+        private int mPosition;
 
         public ViewHolder( View itemView) {
              super(itemView);
             // item_home_host must define recommend_img and recommend_title, the same ids the
             // recommend layout uses.
-            image_url = itemView.findViewById(R.id.recommend_img);
+            image = itemView.findViewById(R.id.recommend_img);
             title = itemView.findViewById(R.id.recommend_title);
             if(itemView != null){
                 itemView.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class HomeHostAdapter extends RecyclerView.Adapter<HomeHostAdapter.ViewHo
         public void onClick(View view) {
             if(view != null){
                 // A listener has to be set before the first item is tapped.
-                mOnItemClickListener.onItemClick(mPostion);
+                mOnItemClickListener.onItemClick(mPosition);
             }
         }
     }

@@ -52,9 +52,9 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
           holder.title.setText(mList.get(position).getTitle());
         // Picasso drops an earlier pending load for this ImageView, so recycled rows show their
         // own image.
-        Picasso.with(mContext).load(mList.get(position).getImage()).transform(new RoundTransform(mContext)).into(holder.image_url);
+        Picasso.with(mContext).load(mList.get(position).getImage()).transform(new RoundTransform(mContext)).into(holder.image);
         // Stored at bind time. This is the index handed to onItemClick when the row is tapped.
-        holder.mPostion = position;
+        holder.mPosition = position;
     }
 
     @Override
@@ -71,13 +71,13 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
    * Inner (non-static) so the click handler can use the adapter's listener field.
    */
   class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-        private ImageView image_url;
+        private ImageView image;
         private TextView title;
-        private int mPostion;
+        private int mPosition;
         public ViewHolder( View itemView) {
              super(itemView);
             // item_home_recommend must contain views with these two ids.
-            image_url = itemView.findViewById(R.id.recommend_img);
+            image = itemView.findViewById(R.id.recommend_img);
             title = itemView.findViewById(R.id.recommend_title);
             if(itemView != null){
                 itemView.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
         public void onClick(View view) {
             if(view != null){
                 // setOnItemClickListener must have been called before a tap.
-                mOnItemClickListener.onItemClick(mPostion);
+                mOnItemClickListener.onItemClick(mPosition);
             }
         }
     }

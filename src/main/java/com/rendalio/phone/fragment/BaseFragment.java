@@ -84,9 +84,9 @@ public abstract  class BaseFragment extends Fragment {
         startActivity(intent);
     }
 
-    public void navigateToWithFlag(Class clz, int Flags) {
+    public void navigateToWithFlag(Class clz, int flags) {
         Intent intent = new Intent(getActivity(), clz);
-        intent.setFlags(Flags);
+        intent.setFlags(flags);
         startActivity(intent);
     }
 

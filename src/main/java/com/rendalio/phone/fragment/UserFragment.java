@@ -15,7 +15,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     private Context mContext;
     private View mBtn_version;
-    private View mBtn_click;
+    private View mBtn_clean;
     private Button mBtn_exit;
     private View yijian;
     private View ysxy;
@@ -45,14 +45,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initView() {
         mBtn_version = mRootView.findViewById(R.id.btn_version);
-        mBtn_click =  mRootView.findViewById(R.id.btn_click);
+        mBtn_clean =  mRootView.findViewById(R.id.btn_click);
         version_text =  mRootView.findViewById(R.id.version_name);
         app_size =  mRootView.findViewById(R.id.app_size);
         mBtn_exit =  mRootView.findViewById(R.id.btn_exit);
         yijian = mRootView.findViewById(R.id.yijian);
         ysxy = mRootView.findViewById(R.id.ysxy);
         mBtn_version.setOnClickListener(this);
-        mBtn_click.setOnClickListener(this);
+        mBtn_clean.setOnClickListener(this);
         mBtn_exit.setOnClickListener(this);
         yijian.setOnClickListener(this);
         ysxy.setOnClickListener(this);
