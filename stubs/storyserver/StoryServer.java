@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's story server (ApiConfig.BASE_URl), which can't be had here. It answers
+ * Stand-in for the app's story server (ApiConfig.BASE_URL), which can't be had here. It answers
  * under /api from stories.txt beside it: story/home.html, story/lists.html?page=N&type=T
  * (ApiConfig.PAGE_SIZE stories of section T to a page), each section's picture under img/ and a
  * plain page for each story under page/. Run: java storyserver.StoryServer PORT (0 takes a free one).

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A GET of BASE_URl + url with params added to the query, made on a background thread. The system
+ * A GET of BASE_URL + url with params added to the query, made on a background thread. The system
  * property api.base, read when the request is made, points it at another server.
  */
 public class Api {
@@ -45,7 +45,7 @@ public class Api {
     }
 
     private String requestUrl() throws IOException {
-        StringBuilder url = new StringBuilder(System.getProperty("api.base", ApiConfig.BASE_URl)).append(mUrl);
+        StringBuilder url = new StringBuilder(System.getProperty("api.base", ApiConfig.BASE_URL)).append(mUrl);
         char separator = mUrl.contains("?") ? '&' : '?';
         for (Map.Entry<String, Object> param : mParams.entrySet()) {
             url.append(separator).append(URLEncoder.encode(param.getKey(), "UTF-8"))

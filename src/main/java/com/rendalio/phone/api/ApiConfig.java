@@ -2,9 +2,9 @@ package com.rendalio.phone.api;
 
 public class ApiConfig {
     /**
-     * Each path below is appended to BASE_URl and carries the same version query.
+     * Each path below is appended to BASE_URL and carries the same version query.
      */
-    public static final String BASE_URl = "https://app.example/api";
+    public static final String BASE_URL = "https://app.example/api";
     public static final String GET_HOME = "/story/home.html?version=1.0.8";
     public static final String GET_STORY_LIST = "/story/lists.html?version=1.0.8";
     public static final int PAGE_SIZE = 5;
