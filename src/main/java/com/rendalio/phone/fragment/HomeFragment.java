@@ -16,6 +16,7 @@ import com.rendalio.phone.activity.StoryDetailAcitivity;
 import com.rendalio.phone.adapter.HomeHostAdapter;
 import com.rendalio.phone.adapter.HomeRecommendAdapter;
 import com.rendalio.phone.api.Api;
+import com.rendalio.phone.api.ApiConfig;
 import com.rendalio.phone.api.TtitCallback;
 import com.rendalio.phone.bean.HomeBean;
 
@@ -91,7 +92,7 @@ public class HomeFragment extends BaseFragment {
     protected void initData() {
         HashMap<String,Object>params = new HashMap<String,Object>();
         // The version is sent in the path query, and params goes out empty.
-        Api.config("/story/home.html?version=1.0.8",params).getRequest(getActivity(), new TtitCallback() {
+        Api.config(ApiConfig.GET_HOME,params).getRequest(getActivity(), new TtitCallback() {
             @Override
             public void onSuccess(String res) {
                 Log.d("Tag",res);

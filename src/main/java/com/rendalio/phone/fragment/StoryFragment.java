@@ -14,6 +14,7 @@ import com.rendalio.phone.R;
 import com.rendalio.phone.activity.StoryDetailAcitivity;
 import com.rendalio.phone.adapter.StoryAdapter;
 import com.rendalio.phone.api.Api;
+import com.rendalio.phone.api.ApiConfig;
 import com.rendalio.phone.api.TtitCallback;
 import com.rendalio.phone.bean.StoryBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -104,7 +105,7 @@ public class StoryFragment extends BaseFragment {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", mPage);
         params.put("type", "menu");
-        Api.config("/story/lists.html?version=1.0.8",params).getRequest(getContext(), new TtitCallback() {
+        Api.config(ApiConfig.GET_STORY_LIST,params).getRequest(getContext(), new TtitCallback() {
             @Override
             public void onSuccess(String res) {
                 Log.d("Tag","网络请求成功--StoryFragment");
