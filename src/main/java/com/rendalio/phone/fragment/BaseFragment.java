@@ -114,8 +114,7 @@ public abstract  class BaseFragment extends Fragment {
     protected String findByKey(String key) {
         SharedPreferences sp = this.getActivity().getSharedPreferences("sp_ttit", Context.MODE_PRIVATE);
         // A missing key reads as an empty string.
-        String val= sp.getString(key, "");
-        return val;
+        return sp.getString(key, "");
     }
 
     protected void removeByKey(String key) {
